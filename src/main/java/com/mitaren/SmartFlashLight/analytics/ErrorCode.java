@@ -1,0 +1,21 @@
+package com.mitaren.SmartFlashLight.analytics;
+
+/**
+ * The constant name is sent as the ErrorId field, so renaming a constant changes the reported id.
+ */
+public enum ErrorCode {
+    UNEXPECTED_EXCEPTION,
+    LED_ENABLE_FAILED,
+    LED_DISABLE_FAILED,
+    LED_SUPPORTED_CHECK_FAILED,
+    GET_CAMERA_PARAMETERS_FAILED,
+    SET_CAMERA_PARAMETERS_FAILED,
+    START_PREVIEW_FAILED,
+    STOP_PREVIEW_FAILED,
+    PLAY_SERVICES_UNAVAILABLE,
+    FAILED_TOGGLING_COMPATIBILITY_MODE,
+    RELEASE_WAKELOCK_FAILED,
+    AD_LOAD_FAILED,
+    FAILED_UPDATING_WIDGET,
+    UNCAUGHT_EXCEPTION,
+}
