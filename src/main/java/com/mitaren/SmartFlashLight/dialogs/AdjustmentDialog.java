@@ -67,7 +67,7 @@ public class AdjustmentDialog extends SlimDialogFragment {
         }
 
         if (neutralRes >= 0) {
-            builder.setNegativeButton(neutralRes, listener);
+            builder.setNeutralButton(neutralRes, listener);
         }
 
         return builder.create();

@@ -6,10 +6,10 @@ public class Actions {
      * action string.
      */
     public static final String
-        EVENT_ON_TURNED_ON      = Actions.class.getName() + ".EVENT_ON_TURNED_ON",
-        EVENT_ON_TURNED_OFF     = Actions.class.getName() + ".EVENT_ON_TURNED_OFF",
-        ACTION_TURN_ON          = Actions.class.getName() + ".ACTION_TURN_ON",
-        ACTION_TURN_OFF         = Actions.class.getName() + ".ACTION_TURN_OFF",
-        ACTION_REFRESH          = Actions.class.getName() + ".ACTION_REFRESH",
-        ACTION_NOP              = Actions.class.getName() + ".ACTION_NOP";
+        LIGHT_TURNED_ON         = Actions.class.getName() + ".LIGHT_TURNED_ON",
+        LIGHT_TURNED_OFF        = Actions.class.getName() + ".LIGHT_TURNED_OFF",
+        TURN_ON                 = Actions.class.getName() + ".TURN_ON",
+        TURN_OFF                = Actions.class.getName() + ".TURN_OFF",
+        REFRESH_WIDGET          = Actions.class.getName() + ".REFRESH_WIDGET",
+        BUSY                    = Actions.class.getName() + ".BUSY";
 }

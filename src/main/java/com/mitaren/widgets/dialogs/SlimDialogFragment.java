@@ -18,7 +18,7 @@ public class SlimDialogFragment extends c {
             return dialog;
         }
 
-        public Dialog createDialog() {
+        public Dialog create() {
             // The field is assigned before applyTo, so button clicks, through getDialogInterface,
             // dismiss this dialog. The theme defaults to Dialog_Light.
             dialog = new Dialog(super.getContext(), super.getTheme());

@@ -1,0 +1,5 @@
+package com.mitaren.SmartFlashLight.light;
+
+public interface LightStateListener {
+    void onStateChanged(boolean lightOn);
+}
