@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
 
 import com.mitaren.SmartFlashLight.activities.FreeSmartLightActivity;
 import com.mitaren.SmartFlashLight.analytics.Analytics;
@@ -46,8 +45,7 @@ public class AnalyticsTest {
         assertEquals(0, logged("EasyTracker", "LED_TURN_ON") + logged("FlurryAgent", "LED_TURN_ON"));
         assertEquals(0, logged("EasyTracker", "AD_LOAD_FAILED") + logged("FlurryAgent", "AD_LOAD_FAILED"));
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("EventLoggingEnabled", true).putBoolean("ErrorLoggingEnabled", true).commit();
+        TestSupport.set(app, "EventLoggingEnabled", true, "ErrorLoggingEnabled", true);
         openMainScreenAndReport();
         assertEquals(1, logged("EasyTracker", "action=LED_TURN_ON"));
         assertEquals(1, logged("FlurryAgent", "event LED_TURN_ON {mode=test"));

@@ -2,7 +2,6 @@ package com.mitaren.SmartFlashLight;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
 
 import com.mitaren.SmartFlashLight.app.SmartLightApp;
 import com.mitaren.SmartFlashLight.services.FreeSmartLightService;
@@ -21,8 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 public class CrashReportTest {
     @Test
     public void uncaughtExceptionIsReportedAndPassedOn() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(TestSupport.setUp(80)).edit()
-                .putBoolean("ErrorLoggingEnabled", true).commit();
+        TestSupport.set(TestSupport.setUp(80), "ErrorLoggingEnabled", true);
         Robolectric.buildService(FreeSmartLightService.class).create();
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));

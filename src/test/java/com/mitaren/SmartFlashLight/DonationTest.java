@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,8 +43,7 @@ public class DonationTest {
     @Before
     public void setUp() throws Exception {
         app = TestSupport.setUp(80);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("FirstRunDate",
-                SimpleDateFormat.getInstance().format(new Date(System.currentTimeMillis() - 40 * DAY))).commit();
+        TestSupport.set(app, "FirstRunDate", SimpleDateFormat.getInstance().format(new Date(System.currentTimeMillis() - 40 * DAY)));
         settings = SettingsProvider.get(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).lastUpdateTime =
                 System.currentTimeMillis();

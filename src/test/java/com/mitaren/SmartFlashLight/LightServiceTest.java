@@ -11,7 +11,6 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.mitaren.SmartFlashLight.services.FreeSmartLightService;
 import com.mitaren.SmartFlashLight.services.SmartLightService;
@@ -44,16 +43,8 @@ public class LightServiceTest {
         app = TestSupport.setUp(80);
     }
 
-    private ServiceController<FreeSmartLightService> start(String... settings) {
-        android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
-        for (int i = 0; i < settings.length; i += 2) {
-            if (settings[i + 1].equals("true")) {
-                editor.putBoolean(settings[i], true);
-            } else {
-                editor.putString(settings[i], settings[i + 1]);
-            }
-        }
-        editor.commit();
+    private ServiceController<FreeSmartLightService> start(Object... settings) {
+        TestSupport.set(app, settings);
         SmartLightService.startLightService(app);
         return Robolectric.buildService(FreeSmartLightService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
@@ -71,7 +62,7 @@ public class LightServiceTest {
     @Test
     public void timeoutTurnsLightOff() {
         ServiceController<FreeSmartLightService> service =
-                start("OffByTimeoutEnabled", "true", "OffByTimeoutDuration", "10");
+                start("OffByTimeoutEnabled", true, "OffByTimeoutDuration", "10");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH,
                 TestSupport.camera(service.get()).getParameters().getFlashMode());
@@ -82,7 +73,7 @@ public class LightServiceTest {
     @Test
     public void lowBatteryTurnsLightOff() {
         ServiceController<FreeSmartLightService> service =
-                start("OffOnLowBatteryEnabled", "true", "OffOnLowBatteryThreshold", "10");
+                start("OffOnLowBatteryEnabled", true, "OffOnLowBatteryThreshold", "10");
         TestSupport.setBattery(app, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTurnedOffBy(service, "Low battery");
@@ -94,7 +85,7 @@ public class LightServiceTest {
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sensors).addSensor(proximity);
         ServiceController<FreeSmartLightService> service =
-                start("PocketDetectionEnabled", "true", "PocketDetectionDuration", "5");
+                start("PocketDetectionEnabled", true, "PocketDetectionDuration", "5");
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(proximity).setValues(new float[] {0f}).setTimestamp(1).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -103,7 +94,7 @@ public class LightServiceTest {
 
     @Test
     public void compatibilityModeStartsPreviewWithLed() {
-        ServiceController<FreeSmartLightService> service = start("RequiresStartPreview", "true");
+        ServiceController<FreeSmartLightService> service = start("RequiresStartPreview", true);
         Camera camera = TestSupport.camera(service.get());
         assertTrue(shadowOf(camera).isPreviewing());
         service.destroy();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -56,16 +55,6 @@ public class MainScreenTest {
         return Robolectric.buildActivity(FreeSmartLightActivity.class).setup();
     }
 
-    private void set(String key, Object value) {
-        android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, value.toString());
-        }
-        editor.commit();
-    }
-
     @Test
     public void screenSourceLightsScreenAndIsRemembered() {
         FreeSmartLightActivity activity = open().get();
@@ -104,7 +93,7 @@ public class MainScreenTest {
         ViewGroup bar = open().get().findViewById(IdRes.actionBar);
         assertEquals(2, bar.getChildCount());
 
-        set("FirstRunDate", SimpleDateFormat.getInstance().format(new Date(System.currentTimeMillis() - 40L * 86400000L)));
+        TestSupport.set(app, "FirstRunDate", SimpleDateFormat.getInstance().format(new Date(System.currentTimeMillis() - 40L * 86400000L)));
         FreeSmartLightActivity activity = open().get();
         bar = activity.findViewById(IdRes.actionBar);
         assertEquals(3, bar.getChildCount());
@@ -122,8 +111,7 @@ public class MainScreenTest {
 
     @Test
     public void autoOnLightsLedOnOpeningInChosenTheme() {
-        set("AutoOn", true);
-        set("ThemeIndex", "2");
+        TestSupport.set(app, "AutoOn", true, "ThemeIndex", 2);
         FreeSmartLightActivity activity = open().get();
         assertEquals(FreeSmartLightService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -139,7 +127,7 @@ public class MainScreenTest {
         assertNotNull(shadowOf(app).getNextStoppedService());
         assertTrue(settings.isLastState());
 
-        set("StayOn", true);
+        TestSupport.set(app, "StayOn", true);
         controller = open();
         app.sendBroadcast(new android.content.Intent(com.mitaren.SmartFlashLight.helpers.Actions.LIGHT_TURNED_ON));
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +139,7 @@ public class MainScreenTest {
     public void bannerShownOnlyWhileAdvertisementsEnabled() {
         ViewGroup ads = open().get().findViewById(IdRes.ad_container);
         assertEquals("Advertisement", ((TextView) ads.getChildAt(0)).getText().toString());
-        set("AdvertisementsEnabled", false);
+        TestSupport.set(app, "AdvertisementsEnabled", false);
         ads = open().get().findViewById(IdRes.ad_container);
         assertEquals(0, ads.getChildCount());
     }

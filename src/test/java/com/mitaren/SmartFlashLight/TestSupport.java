@@ -29,6 +29,20 @@ public final class TestSupport {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(controller, "source"), "camera");
     }
 
+    /** Stores settings as the settings screen does: Booleans as such, other values as strings. */
+    public static void set(android.content.Context context, Object... keysAndValues) {
+        android.content.SharedPreferences.Editor editor =
+                android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] instanceof Boolean) {
+                editor.putBoolean((String) keysAndValues[i], (Boolean) keysAndValues[i + 1]);
+            } else {
+                editor.putString((String) keysAndValues[i], keysAndValues[i + 1].toString());
+            }
+        }
+        editor.commit();
+    }
+
     public static void setBattery(Application app, int level) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
@@ -102,7 +101,7 @@ public class WidgetTest {
 
     @Test
     public void plasticThemeShowsFlatImagesOnEachWidgetOfItsOwnKind() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ThemeIndex", "2").commit();
+        TestSupport.set(app, "ThemeIndex", 2);
         int standard = home.createWidget(SmartLightWidget.class, LayoutRes.widget);
         int small = home.createWidget(SmartLightWidgetSmall.class, LayoutRes.small_widget);
         assertEquals(DrawableRes.flat_power_button_off, image(small));
