@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.mitaren.SmartFlashLight.ads.Ads;
@@ -28,6 +29,8 @@ public class StartTest {
     @Test
     public void launcherOpensMainScreen() throws Exception {
         Application app = TestSupport.setUp(80);
+        // The device: a phone with a camera LED.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         assertTrue(app instanceof FreeSmartLightApp);
         assertTrue(Ads.isSupported());
 
