@@ -216,12 +216,7 @@ public abstract class SmartLightActivity extends Activity implements LightStateL
                 Analytics.logEvent(EventType.LED_TURN_ON);
             }
         } else {
-            try {
-                screenLight.turnOn();
-                Analytics.logEvent(EventType.SCREEN_TURN_ON);
-            } catch (AppException e) {
-                Toaster.showToast(this, DrawableRes.ic_bulb, e.getMessage(this));
-            }
+            switchScreen(true);
         }
     }
 
@@ -233,12 +228,20 @@ public abstract class SmartLightActivity extends Activity implements LightStateL
             SmartLightService.stopLightService(this);
             Analytics.logEvent(EventType.LED_TURN_OFF);
         } else {
-            try {
+            switchScreen(false);
+        }
+    }
+
+    private void switchScreen(boolean on) {
+        try {
+            if (on) {
+                screenLight.turnOn();
+            } else {
                 screenLight.turnOff();
-                Analytics.logEvent(EventType.SCREEN_TURN_OFF);
-            } catch (AppException e) {
-                Toaster.showToast(this, DrawableRes.ic_bulb, e.getMessage(this));
             }
+            Analytics.logEvent(on ? EventType.SCREEN_TURN_ON : EventType.SCREEN_TURN_OFF);
+        } catch (AppException e) {
+            Toaster.showToast(this, DrawableRes.ic_bulb, e.getMessage(this));
         }
     }
 
