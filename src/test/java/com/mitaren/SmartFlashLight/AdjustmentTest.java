@@ -50,6 +50,7 @@ public class AdjustmentTest {
     private void answer(String message, int button) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AdjustmentDialog");
+        assertEquals("Device adjustment", ((TextView) dialog.getDialog().findViewById(android.R.id.title)).getText().toString());
         assertTrue(((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString().startsWith(message));
         dialog.getDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,6 +41,7 @@ public class AnalyticsTest {
 
     @Test
     public void eventsAndErrorsReachBothTrackersOnlyWhenEnabled() {
+        assertEquals(1, logged("FlurryAgent", "session start"));
         openMainScreenAndReport();
         assertEquals(0, logged("EasyTracker", "LED_TURN_ON") + logged("FlurryAgent", "LED_TURN_ON"));
         assertEquals(0, logged("EasyTracker", "AD_LOAD_FAILED") + logged("FlurryAgent", "AD_LOAD_FAILED"));

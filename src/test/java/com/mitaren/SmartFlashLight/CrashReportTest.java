@@ -3,8 +3,12 @@ package com.mitaren.SmartFlashLight;
 import static org.junit.Assert.assertEquals;
 
 
+import com.mitaren.SmartFlashLight.app.FreeSmartLightApp;
 import com.mitaren.SmartFlashLight.app.SmartLightApp;
 import com.mitaren.SmartFlashLight.services.FreeSmartLightService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +34,11 @@ public class CrashReportTest {
                 .filter(log -> log.msg.contains("error UNCAUGHT_EXCEPTION: boom")).count());
         assertEquals(1, ShadowLog.getLogsForTag(SmartLightApp.class.getSimpleName()).stream()
                 .filter(log -> log.msg.startsWith("Unhandled exception: boom")).count());
+
+        List<Throwable> passedToSystem = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passedToSystem.add(ex));
+        new FreeSmartLightApp();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertEquals(1, passedToSystem.size());
     }
 }

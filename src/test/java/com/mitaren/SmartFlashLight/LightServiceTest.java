@@ -1,6 +1,7 @@
 package com.mitaren.SmartFlashLight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,34 @@ public class LightServiceTest {
                 .setSensor(proximity).setValues(new float[] {0f}).setTimestamp(1).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTurnedOffBy(service, "Pocket detection");
+    }
+
+    @Test
+    public void pocketCheckWaitsWhileFaceDown() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(proximity);
+        shadowOf(sensors).addSensor(accelerometer);
+        ServiceController<FreeSmartLightService> service =
+                start("PocketDetectionEnabled", true, "PocketDetectionDuration", "5");
+        for (float[] values : new float[][] {{0f, 0f, -9.8f}, {0f, 0f, -9.8f}, {0f}}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(values.length == 1 ? proximity : accelerometer).setValues(values).setTimestamp(1).build());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH,
+                TestSupport.camera(service.get()).getParameters().getFlashMode());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0f, 0f, 9.8f}).setTimestamp(2).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTurnedOffBy(service, "Pocket detection");
+    }
+
+    @Test
+    public void secondStartLeavesNoWakeLockHeld() {
+        start().startCommand(0, 2).destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

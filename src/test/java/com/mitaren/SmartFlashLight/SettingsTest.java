@@ -94,7 +94,7 @@ public class SettingsTest {
         Settings settings = SettingsProvider.get(app);
         assertTrue(settings.isOffByTimeoutEnabled());
         assertEquals(300, settings.getOffByTimeoutDuration());
-        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().noneMatch(log -> log.msg.contains("PREFERENCE_CHANGED")));
 
         ((CheckBoxPreference) screen.findPreference("EventLoggingEnabled")).setChecked(true);
         Robolectric.buildActivity(FreeSmartLightActivity.class).setup();

@@ -97,6 +97,7 @@ public class Analytics {
                 logEvent(eventType, params);
                 tracker.stopTracking(context);
             }
+            unregisterContext(context);
         }
     }
 

@@ -163,7 +163,7 @@ public class AnalyticsTracker implements Tracker
     public void trackPreference(String name, Object newValue) {
         sendHit(
                 MapBuilder
-                    .createEvent("Preference", name, newValue.toString(), asLong(newValue))
+                    .createEvent("Preference", name, String.valueOf(newValue), asLong(newValue))
                     .build());
     }
 

@@ -70,7 +70,7 @@ public class FlurryAnalyticsTracker implements Tracker {
     public void trackPreference(String key, Object value) {
         // Sent as a PREFERENCE_CHANGED event with the key as its only parameter.
         Map<String, String> params = new HashMap<String, String>();
-        params.put(key, value.toString());
+        params.put(key, String.valueOf(value));
         trackEvent(EventType.PREFERENCE_CHANGED, params);
     }
 

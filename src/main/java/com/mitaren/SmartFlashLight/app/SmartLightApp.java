@@ -18,11 +18,18 @@ public abstract class SmartLightApp extends Application {
         // Must run before Analytics is first touched, because its static block wraps the handler
         // installed here and passes crashes on to it.
         installCrashLogger();
+    }
+
+    @Override
+    public void onCreate() {
+        // Runs once the build's constructor has set its tracker and the context is attached.
+        super.onCreate();
         Analytics.applicationStarted(this);
     }
 
     private static void installCrashLogger() {
         try {
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex) {
@@ -30,6 +37,10 @@ public abstract class SmartLightApp extends Application {
                             "Unhandled exception: " + ex.getMessage() + "\n" +
                                     Log.getStackTraceString(ex)
                     );
+                    // The system's handler ends the process.
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, ex);
+                    }
                 }
             });
         } catch (Exception ex) {

@@ -47,16 +47,15 @@ class PocketTrigger extends TimerTask implements SensorEventListener, AutoOffTri
         // Readings below 1.0 count as near. Any other reading cancels a pending check.
         if (distance < 1.0f && isFaceUp()) {
             schedulePocketCheck();
-            proximityNear = true;
         } else {
             cancelPocketCheck();
-            proximityNear = false;
         }
+        proximityNear = distance < 1.0f;
     }
 
     private void onAccelerationChanged(float x, float y, float z) {
         // Gravity pointing mostly along negative z means the device lies face down
-        if (z < -(float) Math.sqrt(x * x + y * y + z * z) * 0.85f && isFaceUp()) {
+        if (z < -(float) Math.sqrt(x * x + y * y + z * z) * 0.85f) {
             // Example: flat and face down gives about (0, 0, -9.8). The magnitude is 9.8 and the
             // limit is -8.33, so -9.8 passes. Within about 32 degrees of straight down counts as
             // face down.

@@ -22,8 +22,8 @@ public class BitmapCache {
         else {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
             float density = context.getResources().getDisplayMetrics().density;
-            // Converts dp to pixels: 36 dp at density 1.5 gives 54.5, which rounds to 55 px.
-            result = Bitmap.createScaledBitmap(bitmap, (int)Math.round(scaleWidth * density + 0.5), (int)Math.round(scaleHeight * density + 0.5), true);
+            // Converts dp to pixels: 36 dp at density 1.5 gives 54 px.
+            result = Bitmap.createScaledBitmap(bitmap, (int)Math.round(scaleWidth * density), (int)Math.round(scaleHeight * density), true);
             cache.put(resId, result);
         }
         return result;

@@ -119,6 +119,8 @@ public class SmartLightService extends IntentService implements LightStateListen
         // A partial wake lock keeps the CPU awake while the light is on. It is acquired in
         // onStartCommand and released in onDestroy.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getSimpleName());
+        // Not counted, so one release undoes every start's acquire.
+        wakeLock.setReferenceCounted(false);
         settings = SettingsProvider.get(this);
         Analytics.serviceStarted(this);
     }

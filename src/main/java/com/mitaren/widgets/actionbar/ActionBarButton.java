@@ -33,7 +33,7 @@ public class ActionBarButton extends Button {
                 android.R.attr.state_pressed
         }, createLayerDrawable(pressedDrawable, backgroundDrawable));
         stateListDrawable.addState(new int[] {}, createLayerDrawable(
-                new ColorDrawable(android.R.color.transparent),
+                new ColorDrawable(resources.getColor(android.R.color.transparent)),
                 backgroundDrawable));
 
         return stateListDrawable;

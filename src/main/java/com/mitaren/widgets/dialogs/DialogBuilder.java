@@ -105,6 +105,8 @@ public abstract class DialogBuilder<T extends DialogBuilder> {
         ImageView icon = (ImageView)pane.findViewById(android.R.id.icon);
         icon.setImageDrawable(this.icon);
 
+        ((TextView)pane.findViewById(android.R.id.title)).setText(title);
+
         TextView text = (TextView)pane.findViewById(android.R.id.message);
         text.setText(message);
 
@@ -156,7 +158,9 @@ public abstract class DialogBuilder<T extends DialogBuilder> {
                     // Fetched at click time rather than at bind time. The listener runs first,
                     // then every button closes the dialog.
                     DialogInterface dialogInterface = getDialogInterface();
-                    clickListener.onClick(dialogInterface, whichButton);
+                    if (clickListener != null) {
+                        clickListener.onClick(dialogInterface, whichButton);
+                    }
                     dialogInterface.dismiss();
                 }
             });
