@@ -61,6 +61,18 @@ public class LightServiceTest {
                 .findViewById(android.R.id.text2)).getText().toString());
     }
 
+    private Sensor addSensor(int type) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+        return sensor;
+    }
+
+    /** One reading of the sensor, delivered as the device would. */
+    private void sense(Sensor sensor, float... values) {
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
+    }
+
     @Test
     public void timeoutTurnsLightOff() {
         ServiceController<FreeSmartLightService> service =
@@ -83,35 +95,27 @@ public class LightServiceTest {
 
     @Test
     public void pocketTurnsLightOffAfterItsDelay() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
-        shadowOf(sensors).addSensor(proximity);
+        Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
         ServiceController<FreeSmartLightService> service =
                 start("PocketDetectionEnabled", true, "PocketDetectionDuration", "5");
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(proximity).setValues(new float[] {0f}).setTimestamp(1).build());
+        sense(proximity, 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTurnedOffBy(service, "Pocket detection");
     }
 
     @Test
     public void pocketCheckWaitsWhileFaceDown() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(proximity);
-        shadowOf(sensors).addSensor(accelerometer);
+        Sensor proximity = addSensor(Sensor.TYPE_PROXIMITY);
+        Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
         ServiceController<FreeSmartLightService> service =
                 start("PocketDetectionEnabled", true, "PocketDetectionDuration", "5");
-        for (float[] values : new float[][] {{0f, 0f, -9.8f}, {0f, 0f, -9.8f}, {0f}}) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(values.length == 1 ? proximity : accelerometer).setValues(values).setTimestamp(1).build());
-        }
+        sense(accelerometer, 0f, 0f, -9.8f);
+        sense(accelerometer, 0f, 0f, -9.8f);
+        sense(proximity, 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH,
                 TestSupport.camera(service.get()).getParameters().getFlashMode());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {0f, 0f, 9.8f}).setTimestamp(2).build());
+        sense(accelerometer, 0f, 0f, 9.8f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTurnedOffBy(service, "Pocket detection");
     }
