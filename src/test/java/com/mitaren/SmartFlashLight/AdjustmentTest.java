@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.mitaren.SmartFlashLight.activities.FreeSmartLightActivity;
@@ -49,7 +49,7 @@ public class AdjustmentTest {
     /** Checks the message of the dialog on screen and taps one of its buttons. */
     private void answer(String message, int button) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AdjustmentDialog");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AdjustmentDialog");
         assertEquals("Device adjustment", ((TextView) dialog.getDialog().findViewById(android.R.id.title)).getText().toString());
         assertTrue(((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString().startsWith(message));
         dialog.getDialog().findViewById(button).performClick();

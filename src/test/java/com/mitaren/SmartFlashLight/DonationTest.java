@@ -104,7 +104,7 @@ public class DonationTest {
         FreeSmartLightActivity main = Robolectric.buildActivity(FreeSmartLightActivity.class).setup().get();
         ((ViewGroup) main.findViewById(IdRes.actionBar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.DialogFragment rate = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("RateDialog");
+        android.support.v4.app.DialogFragment rate = (android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RateDialog");
         rate.getDialog().findViewById(android.R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -103,10 +103,10 @@ public class MainScreenTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentByTag("AboutDialog") instanceof DonateDialog);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("AboutDialog") instanceof DonateDialog);
         bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(((RateDialog) activity.getFragmentManager().findFragmentByTag("RateDialog")).getDialog());
+        assertNotNull(((RateDialog) activity.getSupportFragmentManager().findFragmentByTag("RateDialog")).getDialog());
     }
 
     @Test

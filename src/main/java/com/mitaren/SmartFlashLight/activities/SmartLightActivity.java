@@ -1,6 +1,5 @@
 package com.mitaren.SmartFlashLight.activities;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +7,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ToggleButton;
@@ -49,7 +49,7 @@ import com.mitaren.widgets.toast.Toaster;
  * Main screen. The power button switches the current light source: the LED through
  * SmartLightService, whose broadcasts tell its state, or the screen itself.
  */
-public abstract class SmartLightActivity extends Activity implements LightStateListener {
+public abstract class SmartLightActivity extends FragmentActivity implements LightStateListener {
     /**
      * Indexed by the ThemeIndex setting.
      */
@@ -62,7 +62,7 @@ public abstract class SmartLightActivity extends Activity implements LightStateL
     private static final int SOURCE_SCREEN = 1;
 
     private Settings settings;
-    private e fragments;
+    private FragmentManager fragments;
     private ToggleButton powerButton;
     private Button lightSourceButton;
     private BatteryMonitor batteryMonitor;
@@ -87,7 +87,7 @@ public abstract class SmartLightActivity extends Activity implements LightStateL
         setTheme(THEMES[settings.getThemeIndex()]);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.main);
-        fragments = new e(getFragmentManager());
+        fragments = getSupportFragmentManager();
 
         ledAvailable = LightSourceFactory.isLedAvailable(this);
         sourceIndex = ledAvailable && !(settings.isRememberLastSource() && settings.getLastSourceIndex() == SOURCE_SCREEN)
@@ -148,7 +148,7 @@ public abstract class SmartLightActivity extends Activity implements LightStateL
         actionBar.addButton(DrawableRes.ic_about, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createAboutDialog().a(fragments, AboutDialog.class.getSimpleName());
+                createAboutDialog().show(fragments, AboutDialog.class.getSimpleName());
             }
         });
         Resources resources = getResources();
@@ -159,7 +159,7 @@ public abstract class SmartLightActivity extends Activity implements LightStateL
             actionBar.addButton(DrawableRes.ic_rate, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new RateDialog(SmartLightActivity.this).a(fragments, RateDialog.class.getSimpleName());
+                    new RateDialog(SmartLightActivity.this).show(fragments, RateDialog.class.getSimpleName());
                 }
             });
         }

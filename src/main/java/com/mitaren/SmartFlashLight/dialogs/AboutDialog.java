@@ -23,7 +23,7 @@ public abstract class AboutDialog extends SlimDialogFragment {
         // a version.
         String versionName = "";
         try {
-            Activity activity = h();
+            Activity activity = getActivity();
             versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -33,10 +33,10 @@ public abstract class AboutDialog extends SlimDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent(EventType.DLG_ABOUT);
-        String text = String.format(h().getString(StringRes.msg_about), getVersionName()) +
+        String text = String.format(getActivity().getString(StringRes.msg_about), getVersionName()) +
                       "\n\n" + getExtraMessage();
 
-        FragmentDialogBuilder dialogBuilder = new FragmentDialogBuilder(h())
+        FragmentDialogBuilder dialogBuilder = new FragmentDialogBuilder(getActivity())
                 .setTitle(StringRes.title_about)
                 .setIcon(DrawableRes.ic_about)
                 .setMessage(text);

@@ -3,7 +3,7 @@ package com.mitaren.SmartFlashLight.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentManager;
 
 import com.mitaren.SmartFlashLight.resources.AppResources.DrawableRes;
 import com.mitaren.SmartFlashLight.resources.AppResources.StringRes;
@@ -29,21 +29,21 @@ public class AdjustmentDialog extends SlimDialogFragment {
         this.neutralRes = neutralRes;
     }
 
-    public static void show(e fm,
+    public static void show(FragmentManager fm,
                             int messageRes, int positiveRes, int negativeRes, int neutralRes,
                             DialogInterface.OnClickListener listener) {
         // The dialog is tagged with this class's simple name.
-        new AdjustmentDialog(listener, messageRes, positiveRes, negativeRes, neutralRes).a(fm, AdjustmentDialog.class.getSimpleName());
+        new AdjustmentDialog(listener, messageRes, positiveRes, negativeRes, neutralRes).show(fm, AdjustmentDialog.class.getSimpleName());
     }
 
-    public static void show(e fm,
+    public static void show(FragmentManager fm,
                             int messageRes, int positiveRes, int negativeRes,
                             DialogInterface.OnClickListener listener) {
         // -1 marks a button as absent.
         show(fm, messageRes, positiveRes, negativeRes, -1, listener);
     }
 
-    public static void show(e fm,
+    public static void show(FragmentManager fm,
                             int messageRes, int positiveRes,
                             DialogInterface.OnClickListener listener) {
         show(fm, messageRes, positiveRes, -1, -1, listener);
@@ -51,7 +51,7 @@ public class AdjustmentDialog extends SlimDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentDialogBuilder builder = new FragmentDialogBuilder(h())
+        FragmentDialogBuilder builder = new FragmentDialogBuilder(getActivity())
             .setTitle(StringRes.title_device_adjustment)
             .setIcon(DrawableRes.ic_settings)
             .setMessage(messageRes);

@@ -12,14 +12,14 @@ import com.mitaren.SmartFlashLight.helpers.DonationHelper;
 public class DonateDialog extends AboutDialog {
 
     private void openDonatePage() {
-        DonationHelper.openDonationMarket(h());
+        DonationHelper.openDonationMarket(getActivity());
     }
 
     @Override
     protected String getExtraMessage() {
         // The format argument starts with a newline, so the name sits on its own line in the
         // donation prompt.
-        return h().getString(R.string.msg_would_you_like_to_donate_us, "\nCyan Flashlight");
+        return getActivity().getString(R.string.msg_would_you_like_to_donate_us, "\nCyan Flashlight");
     }
 
     @Override
@@ -46,10 +46,10 @@ public class DonateDialog extends AboutDialog {
         // This replaces the base dialog: it has no title and uses the launcher icon instead of the
         // about icon. It still logs the same DLG_ABOUT event.
         Analytics.logEvent(EventType.DLG_ABOUT);
-        String text = String.format(h().getString(R.string.msg_about), getVersionName()) +
+        String text = String.format(getActivity().getString(R.string.msg_about), getVersionName()) +
                       "\n\n" + getExtraMessage();
 
-        FragmentDialogBuilder dialogBuilder = new FragmentDialogBuilder(h())
+        FragmentDialogBuilder dialogBuilder = new FragmentDialogBuilder(getActivity())
                 .setMessage(text)
                 .setIcon(R.drawable.ic_launcher);
         configureButtons(dialogBuilder);

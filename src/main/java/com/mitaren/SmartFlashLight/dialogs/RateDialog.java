@@ -38,7 +38,7 @@ public class RateDialog extends SlimDialogFragment {
         final Uri marketUri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
         try {
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toaster.showFormattedToast(context, DrawableRes.ic_about, StringRes.msg_market_app_not_found);
         }
@@ -47,14 +47,14 @@ public class RateDialog extends SlimDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Analytics.logEvent(EventType.DLG_RATE);
-        return new FragmentDialogBuilder(h())
+        return new FragmentDialogBuilder(getActivity())
                 .setTitle(StringRes.title_before_rating_app)
                 .setIcon(DrawableRes.ic_rate)
                 .setMessage(StringRes.msg_before_rating_app)
                 .setPositiveButton(StringRes.btn_rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a();
+                        dismiss();
                         // Each choice logs its own analytics event; only the rate-now path opens
                         // the store.
                         Analytics.logEvent(EventType.DLG_RATE_NOW);
@@ -64,7 +64,7 @@ public class RateDialog extends SlimDialogFragment {
                 .setNegativeButton(StringRes.btn_rate_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a();
+                        dismiss();
                         Analytics.logEvent(EventType.DLG_RATE_LATER);
                     }
                 })

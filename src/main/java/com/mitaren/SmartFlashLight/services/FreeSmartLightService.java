@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.k;
+import android.support.v4.app.NotificationCompat;
 
 import com.mitaren.SmartFlashLight.R;
 import com.mitaren.SmartFlashLight.activities.SuggestDonationActivity;
@@ -23,16 +23,16 @@ public class FreeSmartLightService extends SmartLightService {
         String title = getString(R.string.app_name);
         Context context = this;
         PendingIntent donatePendingIntent = IntentUtils.getActivity(context, SuggestDonationActivity.class);
-        Notification notification = new k.d(context)
-                .a(R.drawable.small_ic_question)
-                .a(BitmapCache.getScaledBitmap(context, R.drawable.ic_question, 36, 36))
-                .a(title)
-                .b(message)
-                .c(title)
-                .a(donatePendingIntent)
-                .c(true)
-                .a(new k.c().a(message))
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.small_ic_question)
+                .setLargeIcon(BitmapCache.getScaledBitmap(context, R.drawable.ic_question, 36, 36))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setTicker(title)
+                .setContentIntent(donatePendingIntent)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .build();
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 1 means a later suggestion replaces an earlier one instead of adding
         // another.

@@ -3,9 +3,9 @@ package com.mitaren.widgets.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.c;
+import android.support.v4.app.DialogFragment;
 
-public class SlimDialogFragment extends c {
+public class SlimDialogFragment extends DialogFragment {
     private Dialog dialog;
 
     public final class FragmentDialogBuilder extends DialogBuilder<FragmentDialogBuilder> {
