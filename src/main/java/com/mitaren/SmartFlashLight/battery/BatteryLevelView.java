@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class BatteryLevelView extends TextView
         applyStyle(context, attributeSet, defStyle);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void applyStyle(Context context, AttributeSet attributeSet, int defStyle) {
         Resources.Theme theme = context.getTheme();
         // Index order must match the styleable array: drawable, left, top, right and bottom fill
@@ -41,20 +42,20 @@ public class BatteryLevelView extends TextView
         if (a != null)
         {
             try {
-                int drawableResId = a.getResourceId(0, 0);
+                int drawableResId = a.getResourceId(AppResources.StyleableRes.BatteryLevelView_foreground, 0);
                 // Without a drawable attribute the view keeps its default background.
                 if (drawableResId != 0) {
                     Resources res = context.getResources();
                     Drawable source = res.getDrawable(drawableResId);
                     levelDrawable = new LevelDrawable(source);
                     levelDrawable.setFillInsets(
-                            a.getDimension(1, 0f),
-                            a.getDimension(2, 0f),
-                            a.getDimension(3, 0f),
-                            a.getDimension(4, 0f));
+                            a.getDimension(AppResources.StyleableRes.BatteryLevelView_paddingLeft, 0f),
+                            a.getDimension(AppResources.StyleableRes.BatteryLevelView_paddingTop, 0f),
+                            a.getDimension(AppResources.StyleableRes.BatteryLevelView_paddingRight, 0f),
+                            a.getDimension(AppResources.StyleableRes.BatteryLevelView_paddingBottom, 0f));
 
-                    levelDrawable.setFillColor(a.getColor(5, Color.CYAN));
-                    levelDrawable.setBackgroundColor(a.getColor(6, Color.GRAY));
+                    levelDrawable.setFillColor(a.getColor(AppResources.StyleableRes.BatteryLevelView_barColor, Color.CYAN));
+                    levelDrawable.setBackgroundColor(a.getColor(AppResources.StyleableRes.BatteryLevelView_backColor, Color.GRAY));
                     // setBackground exists only from API 16, so older devices use the deprecated
                     // setter.
                     if (ApiLevels.hasJellyBean) {

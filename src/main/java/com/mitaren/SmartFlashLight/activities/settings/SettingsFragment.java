@@ -1,13 +1,14 @@
 package com.mitaren.SmartFlashLight.activities.settings;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
 import com.mitaren.SmartFlashLight.resources.AppResources;
 import com.mitaren.SmartFlashLight.settings.SettingsProvider;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends PreferenceFragment {
     private SettingsPreferences preferenceManager;
 

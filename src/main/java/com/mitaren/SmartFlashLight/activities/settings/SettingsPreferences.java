@@ -84,7 +84,7 @@ public class SettingsPreferences implements SharedPreferences.OnSharedPreference
     }
 
     // Shows the sub screen's icon in the home view of its dialog when it is opened
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void bindDialogIcon(final PreferenceScreen screen) {
         if (screen != null) {
             screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
