@@ -9,15 +9,8 @@ import android.os.Build;
 public class ApiLevels {
     public static final boolean hasHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static final boolean hasActionBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
-    public static final boolean hasTabs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static final boolean hasJellyBean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     public static final boolean hasIceCreamSandwich = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-    public static final boolean hasActionBarMenu = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static final boolean hasRemoteViews = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
-    public static final boolean hasIceCreamSandwichApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-    public static final boolean legacyFlag = false;
-    public static final boolean hasHoneycombAnimations = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static final boolean hasGingerbread = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
-    public static final boolean hasToolbarAnimations = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
-    public static final boolean hasHoneycombOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 }

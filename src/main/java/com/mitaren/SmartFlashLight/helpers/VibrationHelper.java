@@ -18,7 +18,7 @@ public class VibrationHelper {
         Vibrator service = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // hasVibrator needs API 11, so it is called only on Honeycomb or later. On older devices
         // the service is kept as is.
-        if (null != service && ApiLevels.hasActionBar && !service.hasVibrator()) {
+        if (null != service && ApiLevels.hasHoneycomb && !service.hasVibrator()) {
             service = null;
         }
         this.vibrator = service;

@@ -32,7 +32,7 @@ public class SettingsActivity extends PreferenceActivity {
         Intent intent = new Intent(context, SettingsActivity.class);
         // On levels with fragments, this opens straight into SettingsFragment and hides the header
         // list.
-        if (ApiLevels.hasTabs) {
+        if (ApiLevels.hasHoneycomb) {
             intent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, SettingsFragment.class.getName());
             intent.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
         }
@@ -56,7 +56,7 @@ public class SettingsActivity extends PreferenceActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (ApiLevels.hasActionBarMenu) {
+        if (ApiLevels.hasActionBar) {
             // getActionBar can return null, for example with a theme that has no action bar.
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
@@ -69,7 +69,7 @@ public class SettingsActivity extends PreferenceActivity {
         Analytics.activityStarted(this);
 
         // Without fragment support the preferences are shown directly in this activity
-        if (!ApiLevels.hasTabs) {
+        if (!ApiLevels.hasHoneycomb) {
             SettingsProvider.init(this);
             addPreferencesFromResource(AppResources.XmlRes.preferences);
             preferenceManager = new SettingsPreferences(this, getPreferenceScreen());

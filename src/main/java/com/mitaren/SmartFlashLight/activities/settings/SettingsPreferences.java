@@ -57,7 +57,7 @@ public class SettingsPreferences implements SharedPreferences.OnSharedPreference
 
         // Only direct children of the root screen get the icon binding; nested sub screens are not
         // visited.
-        if (ApiLevels.hasToolbarAnimations) {
+        if (ApiLevels.hasHoneycomb) {
             int preferenceCount = preferenceScreen.getPreferenceCount();
             for (int i = 0; i < preferenceCount; i++) {
                 Preference preference = preferenceScreen.getPreference(i);
@@ -76,7 +76,7 @@ public class SettingsPreferences implements SharedPreferences.OnSharedPreference
 
     // Summaries are formatted on some platform levels, so literal percent signs get doubled there
     private String escapePercent(String str) {
-        if (ApiLevels.hasHoneycombAnimations) {
+        if (ApiLevels.hasHoneycomb) {
             // Example: "15%" becomes "15%%", which formatting turns back into "15%".
             return str.replace("%", "%%");
         }
