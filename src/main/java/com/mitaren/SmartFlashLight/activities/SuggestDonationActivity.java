@@ -20,7 +20,7 @@ public class SuggestDonationActivity extends SlimDialogActivity {
         // The interval resource is in days and is widened to long before it is passed to
         // shiftMinDate.
         DonationHelper.shiftMinDate(settings,
-                (long) getResources().getInteger(R.integer.show_donation_reminder_interval_days));
+                getResources().getInteger(R.integer.show_donation_reminder_interval_days));
     }
 
     private void declineDonation() {

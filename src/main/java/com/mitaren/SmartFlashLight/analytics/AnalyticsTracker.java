@@ -32,7 +32,7 @@ public class AnalyticsTracker implements Tracker
         if (obj == null) {
             return 0;
         } else if (Long.class.isInstance(obj)) {
-            return (long)(Long)obj;
+            return (Long)obj;
         } else if (Integer.class.isInstance(obj)) {
             return (Integer)obj;
         }

@@ -23,7 +23,7 @@ public class BitmapCache {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
             float density = context.getResources().getDisplayMetrics().density;
             // Converts dp to pixels: 36 dp at density 1.5 gives 54 px.
-            result = Bitmap.createScaledBitmap(bitmap, (int)Math.round(scaleWidth * density), (int)Math.round(scaleHeight * density), true);
+            result = Bitmap.createScaledBitmap(bitmap, Math.round(scaleWidth * density), Math.round(scaleHeight * density), true);
             cache.put(resId, result);
         }
         return result;

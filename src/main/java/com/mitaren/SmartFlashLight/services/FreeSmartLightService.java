@@ -21,11 +21,10 @@ public class FreeSmartLightService extends SmartLightService {
     private void finishService() {
         String message = getString(R.string.msg_would_you_like_to_donate_us, "\nCyan Flashlight");
         String title = getString(R.string.app_name);
-        Context context = this;
-        PendingIntent donatePendingIntent = IntentUtils.getActivity(context, SuggestDonationActivity.class);
-        Notification notification = new NotificationCompat.Builder(context)
+        PendingIntent donatePendingIntent = IntentUtils.getActivity(this, SuggestDonationActivity.class);
+        Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.small_ic_question)
-                .setLargeIcon(BitmapCache.getScaledBitmap(context, R.drawable.ic_question, 36, 36))
+                .setLargeIcon(BitmapCache.getScaledBitmap(this, R.drawable.ic_question, 36, 36))
                 .setContentTitle(title)
                 .setContentText(message)
                 .setTicker(title)

@@ -90,7 +90,7 @@ public abstract class DialogBuilder<T extends DialogBuilder> {
     protected T addButton(int buttonId, int whichButton, CharSequence text, DialogInterface.OnClickListener clickListener) {
         ButtonInfo buttonInfo = new ButtonInfo(buttonId, whichButton, text.toString(), clickListener);
         // Keyed by view id, so there is at most one entry per button view and the later call wins.
-        buttons.put(Integer.valueOf(buttonId), buttonInfo);
+        buttons.put(buttonId, buttonInfo);
         return (T)this;
     }
 
