@@ -42,7 +42,7 @@ public class AnalyticsTracker implements Tracker
     /**
      * The event name serves as both the timing variable and the label.
      */
-    private void sendValueEvent(String cat, EventType action, long value, Map<String, String> extras)
+    private void sendTiming(String cat, EventType action, long value, Map<String, String> extras)
     {
         sendHit(
                 MapBuilder.createTiming(cat, value, action.toString(), action.toString())
@@ -216,7 +216,7 @@ public class AnalyticsTracker implements Tracker
             // overwrite end extras with the same keys.
             extras.putAll(timer.getExtras());
 
-            sendValueEvent("Timing", eventType, timer.elapsedMillis(), extras);
+            sendTiming("Timing", eventType, timer.elapsedMillis(), extras);
         }
     }
 

@@ -18,7 +18,7 @@ import com.mitaren.SmartFlashLight.helpers.IntentUtils;
  */
 public class FreeSmartLightService extends SmartLightService {
 
-    private void finishService() {
+    private void postDonationSuggestion() {
         String message = getString(R.string.msg_would_you_like_to_donate_us, "\nCyan Flashlight");
         String title = getString(R.string.app_name);
         PendingIntent donatePendingIntent = IntentUtils.getActivity(this, SuggestDonationActivity.class);
@@ -43,7 +43,7 @@ public class FreeSmartLightService extends SmartLightService {
         // Decided on every destruction; the suggestion is posted before the base class turns the
         // light off and releases it.
         if (DonationHelper.shouldSuggestDonation(this))
-            finishService();
+            postDonationSuggestion();
         super.onDestroy();
     }
 }

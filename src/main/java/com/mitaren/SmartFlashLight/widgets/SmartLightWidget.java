@@ -73,8 +73,8 @@ public class SmartLightWidget extends AppWidgetProvider {
             this.themeResId = themeResId;
         }
 
-        public void applyIcon(RemoteViews views, boolean set) {
-            int iconResId = set ? onImageResId : offImageResId;
+        public void applyIcon(RemoteViews views, boolean lightOn) {
+            int iconResId = lightOn ? onImageResId : offImageResId;
             views.setImageViewResource(IdRes.widgetPowerButton, iconResId);
         }
     }
@@ -96,12 +96,12 @@ public class SmartLightWidget extends AppWidgetProvider {
         Analytics.trackSessionEvent(context, eventType, "class=" + getClass().getSimpleName());
     }
 
-    private void updateButton(Context context, boolean set) {
+    private void updateButton(Context context, boolean lightOn) {
         RemoteViews views = createViews(context);
         // A lit button sends TURN_OFF and a dark one sends TURN_ON, so each tap reverses the
         // current state.
-        String actionName = set ? Actions.TURN_OFF : Actions.TURN_ON;
-        getTheme(context).applyIcon(views, set);
+        String actionName = lightOn ? Actions.TURN_OFF : Actions.TURN_ON;
+        getTheme(context).applyIcon(views, lightOn);
         setClickAction(views, context, IdRes.widgetPowerButton, actionName);
         updateWidget(context, views);
     }
@@ -128,7 +128,7 @@ public class SmartLightWidget extends AppWidgetProvider {
         updateButton(context, true);
     }
 
-    private void toggleLight(Context context) {
+    private void turnOnLight(Context context) {
         VibrationHelper.pulse(context);
         // Without an LED the app is opened instead of starting the service.
         if (!LightSourceFactory.isLedAvailable(context)) {
@@ -136,7 +136,7 @@ public class SmartLightWidget extends AppWidgetProvider {
         } else {
             // Rebinding the click to BUSY, which onReceive ignores, swallows repeated taps until a
             // LIGHT_TURNED_ON or LIGHT_TURNED_OFF broadcast redraws the button.
-            setOffView(context);
+            setBusyView(context);
             SmartLightService.startLightService(context);
             logEvent(context, EventType.WIDGET_TURN_ON);
         }
@@ -147,11 +147,11 @@ public class SmartLightWidget extends AppWidgetProvider {
         SmartLightService.stopLightService(context);
         // The stop is requested first; the busy view then holds until the service's state
         // broadcast arrives.
-        setOffView(context);
+        setBusyView(context);
         logEvent(context, EventType.WIDGET_TURN_OFF);
     }
 
-    private void setOffView(Context context) {
+    private void setBusyView(Context context) {
         RemoteViews views = createViews(context);
         setClickAction(views, context, IdRes.widgetPowerButton, Actions.BUSY);
         updateWidget(context, views);
@@ -187,7 +187,7 @@ public class SmartLightWidget extends AppWidgetProvider {
             } else if (Actions.TURN_OFF.equals(action)) {
                 turnOffLight(context);
             } else if (Actions.TURN_ON.equals(action)) {
-                toggleLight(context);
+                turnOnLight(context);
             } else if (Actions.REFRESH_WIDGET.equals(action)) {
                 refreshState(context);
             }

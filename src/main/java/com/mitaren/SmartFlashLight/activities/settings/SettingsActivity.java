@@ -26,7 +26,7 @@ public class SettingsActivity extends PreferenceActivity {
      * Held so the wrapper, which registers itself as a preference listener, stays referenced while
      * the activity lives.
      */
-    private SettingsPreferences preferenceManager;
+    private SettingsPreferences settingsPreferences;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, SettingsActivity.class);
@@ -72,7 +72,7 @@ public class SettingsActivity extends PreferenceActivity {
         if (!ApiLevels.hasHoneycomb) {
             SettingsProvider.init(this);
             addPreferencesFromResource(AppResources.XmlRes.preferences);
-            preferenceManager = new SettingsPreferences(this, getPreferenceScreen());
+            settingsPreferences = new SettingsPreferences(this, getPreferenceScreen());
         }
     }
 

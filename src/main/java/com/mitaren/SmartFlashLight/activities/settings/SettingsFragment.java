@@ -10,7 +10,7 @@ import com.mitaren.SmartFlashLight.settings.SettingsProvider;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends PreferenceFragment {
-    private SettingsPreferences preferenceManager;
+    private SettingsPreferences settingsPreferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,6 +21,6 @@ public class SettingsFragment extends PreferenceFragment {
         addPreferencesFromResource(AppResources.XmlRes.preferences);
         // Kept in a field so the wrapper, registered as a listener, stays referenced with the
         // fragment.
-        preferenceManager = new SettingsPreferences(getActivity(), getPreferenceScreen());
+        settingsPreferences = new SettingsPreferences(getActivity(), getPreferenceScreen());
     }
 }
