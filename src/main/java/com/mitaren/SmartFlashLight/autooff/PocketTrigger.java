@@ -12,13 +12,11 @@ import com.mitaren.SmartFlashLight.analytics.EventType;
 import com.mitaren.SmartFlashLight.resources.AppResources;
 import com.mitaren.SmartFlashLight.settings.Settings;
 
-import java.util.TimerTask;
-
 /**
  * Turns off once proximity has read near for the configured number of seconds while the device is
  * not face down. Lying face down cancels any pending check.
  */
-class PocketTrigger extends TimerTask implements SensorEventListener, AutoOffTrigger, Runnable {
+class PocketTrigger implements SensorEventListener, AutoOffTrigger, Runnable {
     private final AutoOffTrigger.OffListener listener;
     private final Settings settings;
     private final Sensor proximitySensor;
